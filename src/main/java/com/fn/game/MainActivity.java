@@ -52,6 +52,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements ISDK
         Log.v("Unity", "OnCreat2");
 
         mContext = this.getApplicationContext();
+        SDKUtils.SDKAPI = this;
 
         InitFNSDK();
     }

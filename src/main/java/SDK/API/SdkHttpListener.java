@@ -1,0 +1,7 @@
+package SDK.API;
+
+public interface SdkHttpListener {
+    void onResponse(String response);
+
+    void onCancelled();
+}

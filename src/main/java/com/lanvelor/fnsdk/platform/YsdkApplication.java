@@ -1,0 +1,6 @@
+package com.lanvelor.fnsdk.platform;
+
+import android.app.Application;
+
+public class YsdkApplication extends Application {
+}

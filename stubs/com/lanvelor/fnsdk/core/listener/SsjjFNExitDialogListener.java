@@ -1,0 +1,7 @@
+// Stand-in for the FN SDK core (not served by any registry).
+package com.lanvelor.fnsdk.core.listener;
+
+public interface SsjjFNExitDialogListener {
+    void onExit();
+    void onCancel();
+}

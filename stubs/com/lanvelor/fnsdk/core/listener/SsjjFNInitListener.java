@@ -1,0 +1,7 @@
+// Stand-in for the FN SDK core (not served by any registry).
+package com.lanvelor.fnsdk.core.listener;
+
+public interface SsjjFNInitListener {
+    void onSucceed();
+    void onFailed(String msg);
+}
