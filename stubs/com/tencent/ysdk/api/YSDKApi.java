@@ -63,7 +63,7 @@ public class YSDKApi {
         post(() -> userListener.OnLoginNotify(ret));
     }
 
-    public static int getLoginRecord(UserLoginRet ret) {
+    public static void getLoginRecord(UserLoginRet ret) {
         SharedPreferences prefs = prefs();
         ret.platform = prefs.getInt("platform", 0);
         ret.flag = ret.ret = ret.platform == 0 ? 3100 : 0;
@@ -73,7 +73,6 @@ public class YSDKApi {
         ret.accessToken = prefs.getString("access_token", "");
         ret.payToken = prefs.getString("pay_token", "");
         ret.refreshToken = prefs.getString("refresh_token", "");
-        return ret.platform;
     }
 
     public static boolean logout() {

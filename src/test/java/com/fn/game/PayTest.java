@@ -126,5 +126,6 @@ public class PayTest extends ShellTest {
         pay();
         controller.pause().resume();
         assertTrue(messages().contains(PAID));
+        waitFor(() -> messages().contains(CANCELLED)); // the pay itself still ends unpaid
     }
 }
