@@ -28,11 +28,6 @@ import SDK.API.SDKUtils;
 public class GameCallsTest extends ShellTest {
     static final String LOGOUT = "SDKMgr.LogoutCallback: ";
 
-    static String roleData(String uid, int key, int level) {
-        return "{\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"" + level + "\",\"serverid\":7,\"serverName\":\"S7\","
-                + "\"roleCTime\":0,\"roleLevelMTime\":0,\"uidString\":\"" + uid + "\",\"key\":" + key + "}";
-    }
-
     @Test
     public void roleDataIsLoggedAndReportedWithItsKeptCreationTime() {
         activity.SubmitExtendData(roleData("u1", 1, 10));

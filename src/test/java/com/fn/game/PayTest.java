@@ -25,8 +25,7 @@ public class PayTest extends ShellTest {
     /** Logs in with QQ and enters a role, as the game does before paying; returns the open id. */
     String readyToPay() throws Exception {
         String openId = loginWithQQ();
-        activity.SubmitExtendData("{\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"10\",\"serverid\":7,"
-                + "\"serverName\":\"S7\",\"roleCTime\":0,\"roleLevelMTime\":0,\"uidString\":\"" + openId + "\",\"key\":3}");
+        activity.SubmitExtendData(roleData(openId, 3, 10));
         return openId;
     }
 

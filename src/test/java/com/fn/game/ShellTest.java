@@ -104,6 +104,12 @@ public abstract class ShellTest {
         return messages().get(before).split("\\|T_T\\|")[1];
     }
 
+    /** What the game hands SubmitExtendData for role r1 "Hero" on server 7. */
+    static String roleData(String uid, int key, int level) {
+        return "{\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"" + level + "\",\"serverid\":7,\"serverName\":\"S7\","
+                + "\"roleCTime\":0,\"roleLevelMTime\":0,\"uidString\":\"" + uid + "\",\"key\":" + key + "}";
+    }
+
     static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
