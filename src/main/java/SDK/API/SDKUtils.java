@@ -40,7 +40,7 @@ public class SDKUtils {
 	public static ISDK SDKAPI = null;
 	
     public static String errorCodeString = "10000";
-    public static String getUserIdUrl = "http://203.0.113.10:8800/GameServer/logintest.do?platformType=%d&accessToken=%s";
+    public static String getUserIdUrl = "https://203.0.113.10:8800/GameServer/logintest.do?platformType=%d&accessToken=%s";
 	private static String SDKMgr = "SDKMgr";
 	private static String LoginCallBackStr = "LoginCallBack";
 	private static String PayCallbackStr = "PayCallback";
@@ -121,6 +121,7 @@ public class SDKUtils {
 					
 					@Override
 					public void onCancelled() {
+						progress.dismiss();
 						sSdkHttpTask = null;
 					}
 				}, url);

@@ -68,6 +68,10 @@ public class WebViewActivity extends Activity {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // 拍照结果写入此文件，返回后从这里剪切
             imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
+            // As on the gallery path, from API 24 the camera and the crop get a content URI under providerUrl.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                imageUri = FileProvider.getUriForFile(this, providerUrl, new File(imageUri.getPath()));
+            }
             // The camera writes to temp.jpg, and the crop step later reads imageUri, so both must
             // point at the same file.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);

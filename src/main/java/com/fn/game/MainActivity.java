@@ -298,8 +298,9 @@ public class MainActivity extends UnityPlayerNativeActivity implements ISDK
         boolean result = SsjjFNSDK.getInstance().isSurportFunc(SsjjFNTag.FUNC_logout);
         if (result) {
             SsjjFNSDK.getInstance().logout(this);
+        } else {
+            SDKUtils.LogoutCallBack();
         }
-        SDKUtils.LogoutCallBack();
     }
 
 

@@ -8,8 +8,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 
+import com.lanvelor.fnsdk.core.SsjjFNSDK;
+import com.lanvelor.fnsdk.core.SsjjFNTempManager;
+import com.lanvelor.fnsdk.core.entity.SsjjFNProduct;
 import com.lanvelor.fnsdk.platform.FNConfig;
 import com.lanvelor.fnsdk.platform.FNConfigYYB;
+import com.mysgame.pet.and.fn.R;
 import com.tencent.ysdk.api.YSDKApi;
 
 import org.junit.Test;
@@ -88,6 +92,44 @@ public class PayTest extends ShellTest {
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> messages().contains(PAID));
         assertTrue(logs("YSDK").stream().noneMatch(line -> line.startsWith("recharge")));
+    }
+
+    @Test
+    public void withoutServerOrdersThePayStillReachesTheRecharge() throws Exception {
+        readyToPay();
+        FNConfigYYB.isDoPayAfterOrderSuc = false;
+        pay();
+        waitFor(() -> messages().contains(CANCELLED));
+        assertTrue(logs("YSDK").contains("recharge 1 1800 paid=false"));
+    }
+
+    @Test
+    public void aGuestAfterAQQLogoutPaysOnItsOwnAccount() throws Exception {
+        String qqOpenId = loginWithQQ();
+        server.credit(qqOpenId, 10);
+        activity.Logout();
+        SsjjFNTempManager.getInstance().clearFlag(activity); // the core offers the guest button again
+        activity.Login();
+        idle();
+        latestDialog().findViewById(R.id.fn_btn_temp_login).performClick();
+        idle();
+        activity.SubmitExtendData(roleData(messages().get(messages().size() - 1).split("\\|T_T\\|")[1], 3, 10));
+        pay();
+        waitFor(() -> messages().contains(CANCELLED));
+        assertTrue(logs("SsjjFNLog").stream().anyMatch(line -> line.contains("beforePay queryNotEnough@")));
+    }
+
+    @Test
+    public void aFractionalPriceIsQueriedAndRechargedInFull() throws Exception {
+        String openId = readyToPay();
+        server.credit(openId, 1);
+        SsjjFNProduct product = new SsjjFNProduct();
+        product.uid = openId;
+        product.price = "1.5";
+        product.rate = 300;
+        SsjjFNSDK.getInstance().pay(activity, product, null);
+        waitFor(() -> logs("YSDK").stream().anyMatch(line -> line.startsWith("recharge")));
+        assertEquals("recharge 1 450 paid=false", logs("YSDK").stream().filter(line -> line.startsWith("recharge")).findFirst().get());
     }
 
     @Test

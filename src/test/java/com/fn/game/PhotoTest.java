@@ -44,6 +44,7 @@ public class PhotoTest extends ShellTest {
         Intent camera = shadowOf(photo).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri taken = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://com.mysgame.pet.and.fn.fileprovider/external/temp.jpg", taken.toString());
         shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
 
         Intent crop = shadowOf(photo).getNextStartedActivity();

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.lanvelor.fnsdk.core.SsjjFNSDK;
 import com.lanvelor.fnsdk.platform.FNAdapterYYB;
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -48,12 +50,14 @@ public abstract class ShellTest {
     @Before
     public void startActivity() throws Exception {
         FNConfigYYB.notifyUrl = "http://127.0.0.1:" + server.port() + "/fnsdk/ysdk/notify.do";
+        FNConfigYYB.isDoPayAfterOrderSuc = true;
         SDKUtils.getUserIdUrl = "http://127.0.0.1:" + server.port() + "/GameServer/logintest.do?platformType=%d&accessToken=%s";
         // One SDK, one adapter and one game activity live in a process: start each test as a new process.
         setStatic(SsjjFNSDK.class, "instance", null);
         setStatic(FNAdapterYYB.class, "_activity", null);
         setStatic(FNAdapterYYB.class, "mUser", null);
         setStatic(MainActivity.class, "cacheUserData", null);
+        setStatic(FileProvider.class, "sCache", new HashMap<>()); // its roots lie in each test's own storage
         MainActivity.isSsjjSDKInited = false;
         YSDKApi.paid = false;
         controller = Robolectric.buildActivity(MainActivity.class).setup();

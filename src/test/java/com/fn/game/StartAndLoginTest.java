@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import SDK.API.SDKUtils;
 
 public class StartAndLoginTest extends ShellTest {
@@ -88,8 +90,8 @@ public class StartAndLoginTest extends ShellTest {
         idle();
         assertNull(latestDialog().findViewById(R.id.fn_btn_temp_login));
         latestDialog().findViewById(R.id.fn_weixin_login).performClick();
-        waitFor(() -> messages().size() == 4);
-        String ext = messages().get(3).split("\\|T_T\\|")[2];
+        waitFor(() -> messages().size() == 3);
+        String ext = messages().get(2).split("\\|T_T\\|")[2];
         assertEquals(2, new JSONObject(ext).getInt("loginType"));
     }
 
@@ -119,8 +121,7 @@ public class StartAndLoginTest extends ShellTest {
         loginWithQQ();
         Dialog chooser = latestDialog();
         activity.Logout();
-        assertEquals("SDKMgr.LogoutCallback: ", messages().get(1));
-        assertEquals("SDKMgr.LogoutCallback: ", messages().get(2));
+        assertEquals(List.of(messages().get(0), "SDKMgr.LogoutCallback: "), messages());
         activity.Login();
         idle();
         assertTrue(latestDialog() != chooser && latestDialog().isShowing());

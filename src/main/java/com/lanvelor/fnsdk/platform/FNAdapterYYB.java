@@ -80,7 +80,7 @@ public class FNAdapterYYB extends SsjjFNAdapter{
 	private SsjjFNUserListener mUserListener;
 	private SsjjFNPayListener mPayListener;
 	private SsjjFNProduct mSsjjFNProduct;
-	private String mFNSDKOrderId;
+	private String mFNSDKOrderId = "";
 	private String MID = "";
     public boolean isAccessTokenInvalid = false;	
     private View qqLogin,wxLogin; 
@@ -223,6 +223,7 @@ public class FNAdapterYYB extends SsjjFNAdapter{
 	@Override
 	public void logout(final Activity activity) {
 		YSDKApi.logout();
+		mUser = null;
 		if(mUserListener != null){
 			LogUtil.i("回调onLogout");
 			mUserListener.onLogout();
@@ -676,17 +677,17 @@ public class FNAdapterYYB extends SsjjFNAdapter{
 		parameters.add("env", FNConfigYYB.env);
 		parameters.add("type", NOTIFY_TYPE_QUERY);
 		String notifyUrl = FNConfigYYB.notifyUrl.replace("fnsdk","fnapi").toString();
-		int money = 0;
+		float money = 0;
 		try{
 			float moneyf = Float.valueOf(order.money);
-			money = (int)moneyf;
+			money = moneyf;
 		}catch (Exception e){
 			e.printStackTrace();
 		}
 		queryBalanceByUrl(_activity, retryCount, retryPeriod, notifyUrl, money, parameters,listener);
 	}
 
-	public static void queryBalanceByUrl(final Context context, final int retryCount, final int retryPeriodMs, final String notifyUrl, final int money, final SsjjFNParameters parameters,final QueryBalanceListener listener){
+	public static void queryBalanceByUrl(final Context context, final int retryCount, final int retryPeriodMs, final String notifyUrl, final float money, final SsjjFNParameters parameters,final QueryBalanceListener listener){
 		/**
 		 * 查询余额
 		 */
@@ -1427,7 +1428,7 @@ public class FNAdapterYYB extends SsjjFNAdapter{
         try{
 	        float money = Float.valueOf(productInfo.price);
 	        //这里应该传入想用游戏币（例如Q币）购买道具的数量，而不是法币的数量，如果要用Q币购买3元的道具，传入的数量应该是30而不是3
-	        saveValue = (int)money*rate+"";
+	        saveValue = (int)(money*rate)+"";
         }catch (Exception e){
         	e.printStackTrace();
         }
