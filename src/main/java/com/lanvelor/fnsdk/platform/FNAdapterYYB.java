@@ -347,7 +347,7 @@ public class FNAdapterYYB extends SsjjFNAdapter{
 				mPayListener.onFailed("充值失败，充值金额为0");
 			return;
 		}
-		final QueryBalanceListener querybalanceListener = new QueryBalanceListener() {
+		final QueryBalanceListener queryBalanceListener = new QueryBalanceListener() {
 
 			@Override
 			public void onSucceed(final String balance) {
@@ -391,19 +391,19 @@ public class FNAdapterYYB extends SsjjFNAdapter{
 		showLoadingDialog(_activity, "正在处理订单 "+order.orderId+"\n请稍候...");
 		if(ret == 0){
 			if(state == 0){//支付成功
-				queryBalance(order, 6, 5000, querybalanceListener);
+				queryBalance(order, 6, 5000, queryBalanceListener);
 			} else if(state == -1){//未知状态，去查询是否成功了
-				queryBalance(order, 3, 5000, querybalanceListener);
+				queryBalance(order, 3, 5000, queryBalanceListener);
 			} else{
-				queryBalance(order, 3, 5000, querybalanceListener);
+				queryBalance(order, 3, 5000, queryBalanceListener);
 			}
 		}else{
 			if(state == 0){
-				queryBalance(order, 3, 5000, querybalanceListener);
+				queryBalance(order, 3, 5000, queryBalanceListener);
 			} else if(state == -1){//未知状态，去查询是否成功了
-				queryBalance(order, 3, 5000, querybalanceListener);
+				queryBalance(order, 3, 5000, queryBalanceListener);
 			} else{
-				queryBalance(order, 3, 5000, querybalanceListener);
+				queryBalance(order, 3, 5000, queryBalanceListener);
 			}
 		}
 	}
@@ -642,7 +642,6 @@ public class FNAdapterYYB extends SsjjFNAdapter{
 				}
 			}			
 		};
-		SsjjFNLogManager.getInstance();
 		SsjjFNLogManager.execAsyncTask(task, new String[0]);
 	}
 
@@ -676,11 +675,10 @@ public class FNAdapterYYB extends SsjjFNAdapter{
 		parameters.add("fnpidraw", SsjjFNLogManager.fnPlatId);
 		parameters.add("env", FNConfigYYB.env);
 		parameters.add("type", NOTIFY_TYPE_QUERY);
-		String notifyUrl = FNConfigYYB.notifyUrl.replace("fnsdk","fnapi").toString();
+		String notifyUrl = FNConfigYYB.notifyUrl.replace("fnsdk","fnapi");
 		float money = 0;
 		try{
-			float moneyf = Float.valueOf(order.money);
-			money = moneyf;
+			money = Float.valueOf(order.money);
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -792,7 +790,6 @@ public class FNAdapterYYB extends SsjjFNAdapter{
 				}
 			}
 		};
-		SsjjFNLogManager.getInstance();
 		SsjjFNLogManager.execAsyncTask(task, new String[0]);
 	}
 
@@ -805,7 +802,7 @@ public class FNAdapterYYB extends SsjjFNAdapter{
 	}   
 	
 	
-	private LostOrder mLastLostOrders = null;
+	private LostOrder mLastLostOrder = null;
 	@Override
 	public void showGameCenter(Activity activity) {
 	}
@@ -859,7 +856,6 @@ public class FNAdapterYYB extends SsjjFNAdapter{
 		mRoleId = roleId;
 		mRoleName = roleName;
 		mRoleLevel = roleLevel;
-		mServerId = serverId;
 		mServerName = serverName;
 		YSDKApi.setAntiAddictGameStart();
 		long temp = -1;
@@ -990,8 +986,8 @@ public class FNAdapterYYB extends SsjjFNAdapter{
 
 			LogUtil.i("PayCallBack, resultCode = " + resultCode + " , payState = " + payState + " , flag = " + flag + " , saveNum = " + saveNum);
 
-			final LostOrder order = mLastLostOrders;
-			mLastLostOrders = null;
+			final LostOrder order = mLastLostOrder;
+			mLastLostOrder = null;
 			String orderId0 = order == null || TextUtils.isEmpty(order.orderId)?"":order.orderId;
 			String roleId0 = order == null || TextUtils.isEmpty(order.roleId)?"":order.roleId;
 			String money0 = order == null || TextUtils.isEmpty(order.money)?"": order.money;
@@ -1226,13 +1222,13 @@ public class FNAdapterYYB extends SsjjFNAdapter{
 			}
 		});
 		cntBtnTempLeft = 0;
-		View btnTempLift = loginView.findViewById(activity.getResources().getIdentifier("fn_btn_empty_top_left", "id", activity.getPackageName()));
-		if(btnTempLift!=null){
+		View btnTempLeft = loginView.findViewById(activity.getResources().getIdentifier("fn_btn_empty_top_left", "id", activity.getPackageName()));
+		if(btnTempLeft!=null){
 			final View btnTempRight = loginView.findViewById(activity.getResources().getIdentifier("fn_btn_empty_top_right", "id", activity.getPackageName()));
-			btnTempLift.setOnClickListener(new View.OnClickListener() {
+			btnTempLeft.setOnClickListener(new View.OnClickListener() {
 
 				private void clickEnd(){
-					Toast.makeText(_activity,"ok",0).show();
+					Toast.makeText(_activity,"ok",Toast.LENGTH_SHORT).show();
 					btnTempRight.setOnLongClickListener(null);
 					cntBtnTempLeft = 0;
 				}
@@ -1304,7 +1300,7 @@ public class FNAdapterYYB extends SsjjFNAdapter{
 					loginOk = doTempLoginSucc(data);
 				}
 				if(!loginOk){
-					Toast.makeText(activity,""+msg,0).show();
+					Toast.makeText(activity,""+msg,Toast.LENGTH_SHORT).show();
 					showSelectLoginDialog(activity);
 				}
 			}
@@ -1449,7 +1445,7 @@ public class FNAdapterYYB extends SsjjFNAdapter{
 		order.callbackInfo = mFNSDKOrderId + "SSJJ" + productInfo.callbackInfo;
 		order.time = System.currentTimeMillis();
 		order.uid = productInfo.uid;
-		mLastLostOrders = order;
+		mLastLostOrder = order;
 		LogUtil.i("before recharge, orderId: "+ order.orderId+" ,uid: "+order.uid+" ,money: "+order.money);
         YSDKApi.recharge(zoneId, saveValue, isCanChange, gameCoinResData, ysdkExt, 
         		ysdkNewPayListener);
@@ -1562,8 +1558,8 @@ public class FNAdapterYYB extends SsjjFNAdapter{
                 String layoutName = "pop_window_web_layout";
                 int loginViewId = _activity.getResources().getIdentifier(layoutName, "layout", _activity.getPackageName());
                 View popwindowView = inflater.inflate(loginViewId, null);
-                WebView webView = (WebView) popwindowView.findViewById(_activity.getResources().getIdentifier("pop_window_webview", "id", _activity.getPackageName()));
-                Button closeButton = (Button)  popwindowView.findViewById(_activity.getResources().getIdentifier("pop_window_close", "id", _activity.getPackageName()));
+                WebView webView = popwindowView.findViewById(_activity.getResources().getIdentifier("pop_window_webview", "id", _activity.getPackageName()));
+                Button closeButton = popwindowView.findViewById(_activity.getResources().getIdentifier("pop_window_close", "id", _activity.getPackageName()));
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.setWebViewClient(new WebViewClient());
                 webView.loadUrl(ret.url);
@@ -1620,7 +1616,7 @@ public class FNAdapterYYB extends SsjjFNAdapter{
 		public void OnRelationNotify(UserRelationRet relationRet) {
 
 			if(relationRet.persons!=null&&relationRet.persons.size()>0){
-				PersonInfo personInfo = (PersonInfo) relationRet.persons.firstElement();
+				PersonInfo personInfo = relationRet.persons.firstElement();
 				SsjjFNParams params = new SsjjFNParams();
 				params.add("nickname",personInfo.nickName);
 				params.add("openId",personInfo.openId);
@@ -1834,7 +1830,6 @@ public class FNAdapterYYB extends SsjjFNAdapter{
 		mServerId = serverId;
 		mRoleId = roleId;
 		mRoleName = roleName;
-		mServerId = serverId;
 		mServerName = serverName;
     	SsjjFNLogManager.getInstance().logCreateRole(roleName, mUid, serverId);
 	}
@@ -1844,7 +1839,6 @@ public class FNAdapterYYB extends SsjjFNAdapter{
 	public void logSelectServer(final String roleLevel,final String userName,final String serverId) {
 		mServerId = serverId;
 		mRoleLevel = roleLevel;
-		mServerId = serverId;
     	SsjjFNLogManager.getInstance().logSelectServer(roleLevel, mUid, userName, serverId);
 	}
 
@@ -1852,7 +1846,6 @@ public class FNAdapterYYB extends SsjjFNAdapter{
 	public void logRoleLevel(final String level,final String serverId) {
 		mServerId = serverId;
 		mRoleLevel = level;
-		mServerId = serverId;
     	SsjjFNLogManager.getInstance().logRoleLevel(level, mUid, serverId);
     	long temp = -1;
     	try{
