@@ -17,7 +17,7 @@ public interface ISDK {
 	
 	int GetChannel();
 	
-	void Pay(String productId, int price, String order_id, String roleId, String roleName, int level);
+	void Pay(String orderId, int money, String productName, String productId, String payType, int productCount);
 	
 	void SubmitExtendData(String data);
 	

@@ -84,9 +84,9 @@ public class SDKUtils {
 		UnityPlayer.UnitySendMessage(SDKMgr, RefreshLoginCallBackstr, openid+splitStr+openkey+splitStr+pf+splitStr+pfkey+splitStr+accountId+splitStr+expiretime+splitStr+accounttype);
 	}
 	
-	public static void PayCallBack(String accessToken, String channelOrderId, String channeUserId, String sandbox)
+	public static void PayCallBack(String accessToken, String channelOrderId, String channelUserId, String sandbox)
 	{
-		UnityPlayer.UnitySendMessage(SDKMgr, PayCallbackStr, accessToken+splitStr+channelOrderId+splitStr+channeUserId+splitStr+sandbox);
+		UnityPlayer.UnitySendMessage(SDKMgr, PayCallbackStr, accessToken+splitStr+channelOrderId+splitStr+channelUserId+splitStr+sandbox);
 	}
 	public static void PayCallBackWX(String openid, String openkey, String pf, String pfkey, String accountId, String accounttype,String datachar,int expiretime){
 		UnityPlayer.UnitySendMessage(SDKMgr, PayCallbackStr+"WX", openid+splitStr+openkey+splitStr+pf+splitStr+pfkey+splitStr+accountId+splitStr+accounttype+splitStr+datachar+splitStr+expiretime);

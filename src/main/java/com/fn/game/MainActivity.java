@@ -93,7 +93,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements ISDK
             int fnPid = Integer.parseInt(FNInfo.getFNPid());
             // 这些渠道在回到游戏时视为支付成功
             if (fnPid == 5 || fnPid == 26 || fnPid ==1164) {
-                if(isPaying == true) {
+                if(isPaying) {
                     isPaying = false;
                     Log.v("Unity", "订单成功 1 FNPID");
                     SDKUtils.PayCallBack("0", "", "", "");
@@ -218,7 +218,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements ISDK
                     public void onLoginSucceed(SsjjFNUser user) {
                         if (user != null) {
                             Log.v("Unity", "登陆成功 user.uid:"+user.uid);
-                            SDKUtils.LoginCallBack(user.uid, "0", user.ext, String.valueOf(FNInfo.getFNPid()), String.valueOf(GetChannel()), user.name,"","","");
+                            SDKUtils.LoginCallBack(user.uid, "0", user.ext, FNInfo.getFNPid(), String.valueOf(GetChannel()), user.name,"","","");
                         }
                     }
 
@@ -238,7 +238,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements ISDK
                         Log.v("Unity", "切换用户");
                         // 切换账号
                         if (user != null) {
-                            SDKUtils.RefreshLoginCallBack(user.uid, "", user.ext,"","",0,String.valueOf(FNInfo.getFNPid()));
+                            SDKUtils.RefreshLoginCallBack(user.uid, "", user.ext,"","",0,FNInfo.getFNPid());
                         }
                     }
 
@@ -295,8 +295,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements ISDK
 
     public void Logout()
     {
-        boolean result = SsjjFNSDK.getInstance().isSurportFunc(SsjjFNTag.FUNC_logout);
-        if (result) {
+        if (SsjjFNSDK.getInstance().isSurportFunc(SsjjFNTag.FUNC_logout)) {
             SsjjFNSDK.getInstance().logout(this);
         } else {
             SDKUtils.LogoutCallBack();
@@ -305,7 +304,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements ISDK
 
 
     boolean isPaying = false;
-    public void Pay(String orderId, int money, String productName, String ProductId, String payType, int productCount) {
+    public void Pay(String orderId, int money, String productName, String productId, String payType, int productCount) {
         final int fnPid = Integer.parseInt(FNInfo.getFNPid());
         isPaying = false;
         if (cacheUserData == null) {
@@ -317,7 +316,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements ISDK
             info.productId = payType;
         }
         else {
-            info.productId = ProductId;
+            info.productId = productId;
         }
         Log.v("Unity", "[Pay] info.productId:" + info.productId);
 
