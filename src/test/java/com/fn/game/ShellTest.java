@@ -103,7 +103,7 @@ public abstract class ShellTest {
         int before = messages().size();
         activity.Login();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.fn_qq_login).performClick();
+        latestDialog().findViewById(R.id.fn_qq_login).performClick();
         waitFor(() -> messages().size() > before);
         return messages().get(before).split("\\|T_T\\|")[1];
     }
